@@ -1,0 +1,243 @@
+package com.callano.learngermanarabicconversationfree;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalvevex.arbactivity.ArbBaseAdmob;
+import com.dalvevex.arbstandard.ArbDateTime;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Exam1 extends ArbBaseAdmob {
+
+	private TextView textMaster;
+	private TextView textName1;
+	private TextView textName2;
+	private TextView textName3;
+
+	private TextView textNumber;
+	private int countPuzzle = 0;
+	private int countCorrect = 0;
+	private TextView textTimer;
+	private int timer = 0;
+	
+	/**
+	 * These tags map the three answer views and the master text to click actions; they must stay
+	 * distinct.
+	 */
+	final private int Text1ID=0;
+	final private int Text2ID=1;
+	final private int Text3ID=2;
+	final private int MasterID=3;
+	
+	private int indexCurrent=0;
+	private int rowCurrent=0;
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.exam1);
+		super.startAdmob(TypeApp.adsID, R.id.layoutADS, true);
+		
+		textMaster = (TextView) findViewById(R.id.textMaster);
+		textMaster.setTag(MasterID);
+		textMaster.setOnClickListener(new menu_clicker());
+		
+		textNumber = (TextView) findViewById(R.id.textNumber);
+		textTimer = (TextView) findViewById(R.id.textTimer);
+		textTimer.setText("");
+		
+		textName1 = (TextView) findViewById(R.id.textName1);
+		textName1.setOnClickListener(new menu_clicker());
+		textName2 = (TextView) findViewById(R.id.textName2);
+		textName2.setOnClickListener(new menu_clicker());
+		textName3 = (TextView) findViewById(R.id.textName3);
+		textName3.setOnClickListener(new menu_clicker());
+		
+		textName1.setTag(Text1ID);
+		textName2.setTag(Text2ID);
+		textName3.setTag(Text3ID);
+		
+		if (Setting.IndexSize==1) {
+			textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
+			textName1.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
+			textName2.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
+			textName3.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
+		} else {
+			textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
+			textName1.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
+			textName2.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
+			textName3.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
+		}
+		
+		// With no rows loaded, neither the timer nor the first puzzle is started.
+		if (Global.RowCount>0) {
+			StartTimer();
+			NewPuzzle();
+		}
+		
+	}
+		
+	/**
+	 * The index is 1 to 3, matching the answer slot; a wrong pick still advances to a new puzzle
+	 * without counting.
+	 */
+	public void ClickPuzzle(int index) {
+		if (rowCurrent==index) {
+			countCorrect++;
+			try {
+				Global.act.speakOut(Global.Row[indexCurrent].Name);
+				Global.ShowWord(this, indexCurrent);
+			} catch(Exception ex) {
+				Global.MesErro(AwMessage.Mes001, ex.getMessage());
+			}
+		}
+		NewPuzzle();
+	}
+
+	public void NewPuzzle() {
+		try {
+			String[] data = new String[4];
+			String[] szName = new String[2];
+			int index1;
+			int index2;
+			int index3;
+			boolean isYes;
+			
+			// Each draw fills szName with a row index and a phrase; data slots 1 to 3 are used and
+			// slot 0 stays empty.
+			Global.GetRandomSentence(szName);
+			index1=Integer.parseInt(szName[0]);
+			data[1]=szName[1];
+			
+			Global.GetRandomSentence(szName);
+			index2=Integer.parseInt(szName[0]);
+			data[2]=szName[1];
+			
+			Global.GetRandomSentence(szName);
+			index3=Integer.parseInt(szName[0]);
+			data[3]=szName[1];
+			
+			// The correct slot must be chosen before the retry loop, which keeps that slot and
+			// redraws only the others.
+			rowCurrent=Global.GetRandom3();
+			
+			if (rowCurrent==1) {
+				indexCurrent=index1;
+			} else if (rowCurrent==2) {
+				indexCurrent=index2;
+			} else {
+				indexCurrent=index3;
+			}
+			
+			// Redraw the wrong choices until all three are distinct and non-empty
+			isYes=true;
+			// This loops until the three choices are pairwise different and none is blank; if the
+			// rows cannot supply enough distinct phrases, it never ends.
+			while (isYes) {
+				isYes=false;
+				
+				for (int ia=1; ia <= 3; ia++) {
+					for (int ib=1; ib <= 3; ib++) {
+						if (ia!=ib) {
+							if (data[ia].equals(data[ib])) isYes=true;
+						}
+					}
+				}
+				
+				for (int ia=1; ia <= 3; ia++) {
+					if (data[ia].trim().equals("")) isYes=true;
+				}
+				
+				if (isYes) {
+					for (int ia=1; ia <= 3; ia++) {
+						if (ia!=rowCurrent){
+							Global.GetRandomSentence(szName);
+							data[ia]=szName[1];
+						}
+					}
+				}
+				
+				
+				
+			}
+			
+			for (int ia=1; ia <= 3; ia++) {
+				if (ia==rowCurrent) {
+					String szt = Global.Row[indexCurrent].Name;
+					// The chosen phrase is blanked out of the full sentence, so the right answer
+					// is the text that fills the gap.
+					szt = szt.replace(data[ia], "------");
+					textMaster.setText(szt);
+				}
+			}	
+			
+			textName1.setText(data[1]);
+			textName2.setText(data[2]);
+			textName3.setText(data[3]);
+					
+			countPuzzle++;
+			// The display shows puzzles shown over correct answers, for example "5/3".
+			textNumber.setText(Integer.toString(countPuzzle) + "/" + Integer.toString(countCorrect));
+			
+		} catch(Exception ex) {
+			Global.MesErro(AwMessage.Mes002, ex.getMessage());
+		}
+	}
+	
+	/**
+	 * Each tick schedules the next one on a new Timer one second later and posts to the UI thread;
+	 * the chain never stops, even after finish.
+	 */
+	public void StartTimer() {
+		final Handler handler = new Handler();
+		Timer timerLogo = new Timer();
+		TimerTask testLogo = new TimerTask() {
+		    @Override
+		    public void run() {
+		        handler.post(new Runnable() {
+		            public void run() {
+		            	timer++;
+		            	textTimer.setText(ArbDateTime.converIntToTimer(timer));
+			            StartTimer();
+		            }
+			    });
+		    }
+		};
+		timerLogo.schedule (testLogo, 1000);
+
+	}	
+
+	@Override
+    public void finish() {
+       super.finish();
+       Global.act.showAdmobThread();
+    }
+	
+	private class menu_clicker implements View.OnClickListener {
+		@Override
+		public void onClick(View view) {
+			try {
+				int index = ((Integer) view.getTag()).intValue();
+				if (index==Text1ID) {
+					ClickPuzzle(1);
+				} else if (index==Text2ID) {
+					ClickPuzzle(2);
+				} else if (index==Text3ID) {
+					ClickPuzzle(3);
+				} else if (index==MasterID) {
+					Toast.makeText(Exam1.this, Global.Row[indexCurrent].Name, Toast.LENGTH_SHORT).show();
+				}
+			} catch(Exception ex) {
+				Global.MesErro(AwMessage.Mes000, ex.getMessage());
+			}
+		}
+	}	
+
+	
+}
