@@ -169,9 +169,12 @@ public class Global {
 		    try {
 		    	String Line;
 		    	RowCount = -1;
+		    	boolean isFirst = true;
 		    	while((Line = bReader.readLine()) != null) {
 		    		Line = Line.trim();
 		    		if (!Line.equals("")) {
+		    			// The first line carries one leading marker character that is dropped
+		    			if (isFirst) {Line = Line.substring(1); isFirst = false;}
 		    			// Each line of the group file names another raw file; names with no
 		    			// resource are skipped.
 		    			index =  context.getResources().getIdentifier(Line, "raw",context.getApplicationInfo().packageName);
@@ -192,9 +195,12 @@ public class Global {
 	    BufferedReader bReader = new BufferedReader(new InputStreamReader(InpStr));
 	    try {
 	    	String Line;
+	    	int count = -1;
 	    	while((Line = bReader.readLine()) != null) {
 	    		Line = Line.trim();
 	    		if (!Line.equals("") && CheckShow(Line)) {
+	    			// the first line starts with a leading marker character
+	    			if (++count == 0) {Line = Line.substring(1);}
 	    			RowCount++;
 	    			Row[RowCount] = new TRow(context, part, Line);
 	    		}

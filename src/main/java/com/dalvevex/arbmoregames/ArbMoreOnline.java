@@ -24,10 +24,10 @@ public class ArbMoreOnline {
 
 	/**
 	 * Tried in order by checkURL; the second server is used only when the first gives no version
-	 * code.
+	 * code. The settings arbmoregames.url1 and arbmoregames.url2 replace the given addresses.
 	 */
-	private final String url1 = "http://server-one.example/ads/index.php";
-	private final String url2 = "http://server-two.example/ads/index.php";
+	private final String url1 = System.getProperty("arbmoregames.url1", "http://server-one.example/ads/index.php");
+	private final String url2 = System.getProperty("arbmoregames.url2", "http://server-two.example/ads/index.php");
 
 	private final String codeLine = "\n";
 	private final String mes000 = "UpNet000";
