@@ -51,6 +51,7 @@ public class AdapterParts extends BaseAdapter {
 			if (index==0) line=line.substring(1, line.length());
 			Row[index]=new Global.TRow(act, Type, line);
 		  }
+		  in.close();
 		  // If reading throws, activity stays null and RowCount stays 0, so the list shows no
 		  // rows.
 		  this.activity = act;

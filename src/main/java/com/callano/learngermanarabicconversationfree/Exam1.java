@@ -63,7 +63,12 @@ public class Exam1 extends ArbBaseAdmob {
 		textName2.setTag(Text2ID);
 		textName3.setTag(Text3ID);
 		
-		if (Setting.IndexSize==1) {
+		if (Setting.IndexSize==0) {
+			textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
+			textName1.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
+			textName2.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
+			textName3.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
+		} else if (Setting.IndexSize==1) {
 			textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
 			textName1.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
 			textName2.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
@@ -192,16 +197,18 @@ public class Exam1 extends ArbBaseAdmob {
 	
 	/**
 	 * Each tick schedules the next one on a new Timer one second later and posts to the UI thread;
-	 * the chain never stops, even after finish.
+	 * each Timer ends after its tick, and the chain stops once the activity is destroyed.
 	 */
 	public void StartTimer() {
 		final Handler handler = new Handler();
-		Timer timerLogo = new Timer();
+		final Timer timerLogo = new Timer();
 		TimerTask testLogo = new TimerTask() {
 		    @Override
 		    public void run() {
+		        timerLogo.cancel();
 		        handler.post(new Runnable() {
 		            public void run() {
+		            	if (isDestroyed()) return;
 		            	timer++;
 		            	textTimer.setText(ArbDateTime.converIntToTimer(timer));
 			            StartTimer();

@@ -38,7 +38,8 @@ public class Exam2 extends ArbBaseAdmob {
 		textTimer = (TextView) findViewById(R.id.textTimer);
 		textTimer.setText("");
 		editName = (EditText) findViewById(R.id.editName);
-		if (Setting.IndexSize==1) textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
+		if (Setting.IndexSize==0) textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
+		else if (Setting.IndexSize==1) textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
 		else textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
 		
 		ImageView image = (ImageView) findViewById(R.id.imageArrowRight);
@@ -87,12 +88,14 @@ public class Exam2 extends ArbBaseAdmob {
 	
 	public void StartTimer() {
 		final Handler handler = new Handler();
-		Timer timerLogo = new Timer();
+		final Timer timerLogo = new Timer();
 		TimerTask testLogo = new TimerTask() {
 		    @Override
 		    public void run() {
+		        timerLogo.cancel();
 		        handler.post(new Runnable() {
 		            public void run() {
+		            	if (isDestroyed()) return;
 		            	timer++;
 		            	textTimer.setText(ArbDateTime.converIntToTimer(timer));
 			            StartTimer();

@@ -181,6 +181,7 @@ public class Global {
 		    			if (index > 0) {AddGroupWord(context, Line, index);}
 		    		}
 		    	}
+		    	bReader.close();
 		    	// After loading, RowCount holds the number of rows rather than the last index, for
 		    	// example 0..41 filled gives 42, which GetRandom uses as the nextInt bound.
 		    	RowCount++;
@@ -205,6 +206,7 @@ public class Global {
 	    			Row[RowCount] = new TRow(context, part, Line);
 	    		}
 	    	}
+	    	bReader.close();
 	    }catch (Exception e) {
 	    	e.printStackTrace();
 	    }
@@ -315,8 +317,8 @@ public class Global {
 				// The added period lets a name at the very end of the text match the same way as
 				// one followed by punctuation.
 				String tempPlus1 = temp + ".";
-				if (tempPlus1.indexOf(textName1[i]+".") > 0) {
-					temp = temp.replace(" " + textName1[i], " "+	textName2[i] );
+				if (tempPlus1.endsWith(" " + textName1[i]+".")) {
+					temp = temp.substring(0, temp.length() - textName1[i].length()) + textName2[i];
 				}
 			}
 		}
@@ -353,9 +355,7 @@ public class Global {
 	    	 if (result != -1){ 	    		 
 	    		word = Row[result].Name.trim(); 
 	    		int count = 0;
-	    		// The loop stops one position short, so a word at the very end of the sentence
-	    		// counts 0 and is rejected.
-	    		for (int i = 0; i < word.length() - array[1].length(); i++) { 
+	    		for (int i = 0; i <= word.length() - array[1].length(); i++) { 
 	    		 if (word.substring(i, i+array[1].length()).equals(array[1])) {
 	    			 count++;
 	    		  }

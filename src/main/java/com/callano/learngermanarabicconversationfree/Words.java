@@ -1,5 +1,6 @@
 package com.callano.learngermanarabicconversationfree;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,8 @@ import java.io.InputStreamReader;
 
 /**
  * Shows one word list at a time; Part must be set before the activity starts, since onCreate reads
- * Part.LatinName and Part.GUID at once.
+ * Part.LatinName and Part.GUID at once. Android recreates the screen without it after the process
+ * was killed, and then the app starts again from Main, which fills the shared state.
  */
 public class Words extends ArbBaseAdmob {
 	public static Global.TRow Part;
@@ -39,6 +41,11 @@ public class Words extends ArbBaseAdmob {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (Part == null) {
+			startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+			finish();
+			return;
+		}
 		setContentView(R.layout.words);
 		
 		startAdmob(TypeApp.adsID, R.id.layoutADS, true);
@@ -58,7 +65,10 @@ public class Words extends ArbBaseAdmob {
 		textName = (TextView) findViewById(R.id.textName);
 		textArabic = (TextView) findViewById(R.id.textArabic);
 		
-		if (Setting.IndexSize == 1) {
+		if (Setting.IndexSize == 0) {
+			textName.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
+			textArabic.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
+		} else if (Setting.IndexSize == 1) {
 			textName.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
 			textArabic.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
 
@@ -109,6 +119,7 @@ public class Words extends ArbBaseAdmob {
 				}
 
 			}
+			buffere.close();
 			// If no line passed CheckShow, RowCount is 0 and Row[0] is null, so the ShowWord()
 			// call below throws and is caught here.
 			RowCount = count + 1;

@@ -57,8 +57,8 @@ public class ArbAdapterOnline extends BaseAdapter {
 
 	private int rowCount = 0;
 	/**
-	 * Static, shared by all instances, with room for 100 entries including the padding added in
-	 * the constructor.
+	 * Static, shared by all instances; each constructor sizes it to the ads table plus the padding
+	 * that it adds.
 	 */
 	public static TRow[] Row = new TRow[100];
 	private String connectionURL = "";
@@ -76,6 +76,7 @@ public class ArbAdapterOnline extends BaseAdapter {
 			int i = -1;
 			String sql = " select ID, Package, Name, Images from ads";
 			Cursor c = con.con.rawQuery(sql, null);
+			Row = new TRow[c.getCount() + columnCount];
 			c.moveToFirst();
 			while (c.isAfterLast() == false) {
 				// Skips any ad whose package contains this app's own package name.
@@ -89,6 +90,7 @@ public class ArbAdapterOnline extends BaseAdapter {
 				}
 				c.moveToNext();
 			}
+			c.close();
 
 			int index=-1;
 			

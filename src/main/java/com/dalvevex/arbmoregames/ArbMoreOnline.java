@@ -133,6 +133,7 @@ public class ArbMoreOnline {
 				}
 
 			}
+			buffere.close();
 		} catch (Exception e) {
 
 		}
@@ -311,8 +312,6 @@ public class ArbMoreOnline {
 			if (v.equals(versionCode)) {
 				lastDate();
 			} else {
-				setValue("versionCode", versionCode);
-
 				addMes("executeSyncText03");
 
 				try {
@@ -331,9 +330,8 @@ public class ArbMoreOnline {
 
 						if (code.trim().equals("NONE") == false) {
 
-							// Requires index > 0, so a reply starting with a blank line ends the
-							// loop, and text after the last newline is not parsed.
-							while (code.indexOf(codeLine) > 0) {
+							// Blank lines are skipped; text after the last newline is not parsed.
+							while (code.indexOf(codeLine) >= 0) {
 
 								int i = code.indexOf(codeLine);
 								String line = code.substring(0, i);
@@ -393,11 +391,12 @@ public class ArbMoreOnline {
 	}
 
 	/**
-	 * Records the server and the current month so that syncText skips the server until the month
-	 * changes.
+	 * Records the server, its version code and the current month so that syncText skips the server
+	 * until the month changes.
 	 */
 	private void lastDate() {
 		addMes("lastDate");
+		setValue("versionCode", versionCode);
 		Calendar c = Calendar.getInstance();
 		final int year = c.get(Calendar.YEAR);
 		final int month = c.get(Calendar.MONTH);

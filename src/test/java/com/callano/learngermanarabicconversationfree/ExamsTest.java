@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,12 +56,21 @@ public class ExamsTest {
 		exam.findViewById(CHOICES[wrong]).performClick();
 		assertEquals("3/1", TestApp.text(exam, R.id.textNumber));
 
+		timerStopsWithTheExam(exam);
+	}
+
+	/** The timer ticks each second, and a recreated exam's old timer stops. */
+	private static void timerStopsWithTheExam(Activity exam) throws InterruptedException {
 		TestApp.waitFor(() -> !TestApp.text(exam, R.id.textTimer).equals(""));
+		assertEquals("00:01", TestApp.text(exam, R.id.textTimer));
+		exam.recreate();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("00:01", TestApp.text(exam, R.id.textTimer));
 	}
 
 	@Test
-	public void exam2AcceptsTheTypedWordInAnyCase() {
+	public void exam2AcceptsTheTypedWordInAnyCase() throws Exception {
 		Exam2 exam = TestApp.open(TestApp.start(), "Exam 2: type the word", Exam2.class);
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		EditText edit = (EditText) exam.findViewById(R.id.editName);
@@ -77,6 +88,7 @@ public class ExamsTest {
 		exam.findViewById(R.id.imageArrowRight).performClick();
 		exam.findViewById(R.id.imageArrowRight).performClick();
 		assertEquals("4/1", TestApp.text(exam, R.id.textNumber));
+		timerStopsWithTheExam(exam);
 	}
 
 	@Test

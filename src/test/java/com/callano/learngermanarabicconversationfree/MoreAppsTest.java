@@ -68,6 +68,7 @@ public class MoreAppsTest {
 	@Test
 	public void serverListReplacesThePackagedOneAndIsKeptForTheMonth() throws Exception {
 		List<String> asked = new ArrayList<>();
+		String[] reply = {""};
 		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/ads/", exchange -> {
@@ -75,7 +76,7 @@ public class MoreAppsTest {
 			String path = exchange.getRequestURI().getPath();
 			asked.add(path.endsWith("index.php") ? query : path);
 			byte[] body = path.startsWith("/ads/images/") ? png
-					: (query.equals("ty=version_code") ? "versionCode=7\n" : "Server One;com.example.serverone;\nServer Two;com.example.servertwo;\n").getBytes(StandardCharsets.UTF_8);
+					: (query.equals("ty=version_code") ? "versionCode=7\n" : reply[0]).getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
@@ -87,6 +88,11 @@ public class MoreAppsTest {
 		try {
 			TestApp.start();
 			TestApp.restart();
+			// A download that brings nothing keeps the packaged list and is fetched again next time.
+			assertEquals(3, moreAppsList().getAdapter().getCount());
+			reply[0] = "Server One;com.example.serverone;\nServer Two;com.example.servertwo;\n";
+			ShadowDialog.reset();
+			Global.moreApps();
 			ListView list = moreAppsList();
 			assertEquals(1, list.getAdapter().getCount());
 			View row = list.getAdapter().getView(0, null, list);
@@ -97,8 +103,7 @@ public class MoreAppsTest {
 			TestApp.waitFor(() -> picture.getDrawable() != placeholder);
 			assertTrue(picture.getDrawable() instanceof BitmapDrawable);
 			assertTrue(asked.contains("/ads/images/serverone"));
-			assertEquals("ty=version_code", asked.get(0));
-			assertEquals("ty=rwabee", asked.get(1));
+			assertEquals(List.of("ty=version_code", "ty=rwabee", "ty=version_code", "ty=rwabee"), asked.subList(0, 4));
 
 			ShadowDialog.reset();
 			int calls = asked.size();

@@ -1,8 +1,11 @@
 package com.callano.learngermanarabicconversationfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
@@ -59,6 +62,13 @@ public class PhrasesTest {
 		shadowOf(tts).clearLastSpokenText();
 		words.findViewById(R.id.imageSpeak).performClick();
 		assertEquals("Ich komme aus London.", shadowOf(tts).getLastSpokenText());
+
+		// Android recreates the viewer in a new process, where the group handed over is gone.
+		Words.Part = null;
+		Words restored = Robolectric.buildActivity(Words.class).setup(new Bundle()).get();
+		Intent start = shadowOf(restored).getNextStartedActivity();
+		assertEquals(Main.class.getName(), start.getComponent().getClassName());
+		assertTrue(restored.isFinishing());
 	}
 
 	@Test
