@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class ArbBaseAdmob extends Activity {
 
 	public void startAdmob(String adUnitId, int layoutId, boolean isBanner) {
-		ViewGroup layout = (ViewGroup) findViewById(layoutId);
+		ViewGroup layout = findViewById(layoutId);
 		if (layout != null) {
 			TextView placeholder = new TextView(this);
 			placeholder.setText("Ad");

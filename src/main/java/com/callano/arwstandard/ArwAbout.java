@@ -32,10 +32,10 @@ public class ArwAbout {
 		dialog.setTitle("About");
 		dialog.setCanceledOnTouchOutside(true);
 
-		TextView textVersion = (TextView) dialog.findViewById(R.id.textVersion);
+		TextView textVersion = dialog.findViewById(R.id.textVersion);
 		textVersion.setText("Version: " + GetVersionName(act));
 
-		TextView textAdd = (TextView) dialog.findViewById(R.id.textAdd);
+		TextView textAdd = dialog.findViewById(R.id.textAdd);
 		textAdd.setText(strAdd);
 		dialog.show();
 	}

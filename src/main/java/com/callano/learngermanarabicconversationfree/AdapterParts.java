@@ -85,8 +85,8 @@ public class AdapterParts extends BaseAdapter {
 		if (view == null) {
 			bucketView = new WordView();
 			view = inflater.inflate(R.layout.list_word, null);
-			bucketView.textName = (TextView) view.findViewById(R.id.textName);
-			bucketView.imageView = (ImageView) view.findViewById(R.id.imageView);
+			bucketView.textName = view.findViewById(R.id.textName);
+			bucketView.imageView = view.findViewById(R.id.imageView);
 			view.setTag(bucketView);
 		} else bucketView = (WordView) view.getTag();
 		

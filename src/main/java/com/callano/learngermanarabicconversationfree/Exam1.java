@@ -44,19 +44,19 @@ public class Exam1 extends ArbBaseAdmob {
 		setContentView(R.layout.exam1);
 		super.startAdmob(TypeApp.adsID, R.id.layoutADS, true);
 		
-		textMaster = (TextView) findViewById(R.id.textMaster);
+		textMaster = findViewById(R.id.textMaster);
 		textMaster.setTag(MasterID);
 		textMaster.setOnClickListener(new menu_clicker());
 		
-		textNumber = (TextView) findViewById(R.id.textNumber);
-		textTimer = (TextView) findViewById(R.id.textTimer);
+		textNumber = findViewById(R.id.textNumber);
+		textTimer = findViewById(R.id.textTimer);
 		textTimer.setText("");
 		
-		textName1 = (TextView) findViewById(R.id.textName1);
+		textName1 = findViewById(R.id.textName1);
 		textName1.setOnClickListener(new menu_clicker());
-		textName2 = (TextView) findViewById(R.id.textName2);
+		textName2 = findViewById(R.id.textName2);
 		textName2.setOnClickListener(new menu_clicker());
-		textName3 = (TextView) findViewById(R.id.textName3);
+		textName3 = findViewById(R.id.textName3);
 		textName3.setOnClickListener(new menu_clicker());
 		
 		textName1.setTag(Text1ID);

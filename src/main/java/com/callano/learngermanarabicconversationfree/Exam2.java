@@ -33,16 +33,16 @@ public class Exam2 extends ArbBaseAdmob {
 		setContentView(R.layout.exam2);
 		super.startAdmob(TypeApp.adsID, R.id.layoutADS, true);
 		
-		textMaster = (TextView) findViewById(R.id.textMaster);
-		textNumber = (TextView) findViewById(R.id.textNumber);
-		textTimer = (TextView) findViewById(R.id.textTimer);
+		textMaster = findViewById(R.id.textMaster);
+		textNumber = findViewById(R.id.textNumber);
+		textTimer = findViewById(R.id.textTimer);
 		textTimer.setText("");
-		editName = (EditText) findViewById(R.id.editName);
+		editName = findViewById(R.id.editName);
 		if (Setting.IndexSize==0) textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
 		else if (Setting.IndexSize==1) textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
 		else textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
 		
-		ImageView image = (ImageView) findViewById(R.id.imageArrowRight);
+		ImageView image = findViewById(R.id.imageArrowRight);
 		image.setOnClickListener(new menu_clicker());
 		
 		if (Global.RowCount>0) {

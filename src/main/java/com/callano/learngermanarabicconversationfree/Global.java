@@ -147,7 +147,7 @@ public class Global {
 		lang.load(indexEng, indexArb, indexLatin, ArbLang.TConvertType.None);
 	}
 	    public static void SetLayoutLang(ArbLangActivity act, int index) {
-	    	LinearLayout ll = (LinearLayout) act.findViewById(index);
+	    	LinearLayout ll = act.findViewById(index);
 	    	act.setLayoutLang(lang,ll);
 	    }
 
@@ -427,11 +427,11 @@ public class Global {
 		dialogWord.setTitle("Word");	
 		dialogWord.setCanceledOnTouchOutside(true);	
 	
-		TextView text = (TextView) dialogWord.findViewById(R.id.textName);
+		TextView text = dialogWord.findViewById(R.id.textName);
 		text.setText(Row[index].Name); 
 		text.setOnClickListener(new Word_clicker());
 		
-		text = (TextView) dialogWord.findViewById(R.id.textArabic);
+		text = dialogWord.findViewById(R.id.textArabic);
 		text.setText(Row[index].LatinName);
 		text.setOnClickListener(new Word_clicker());
 		

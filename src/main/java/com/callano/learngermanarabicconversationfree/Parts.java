@@ -18,7 +18,7 @@ public class Parts extends ArbLangActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.parts); 
     	Global.SetLayoutLang(this,R.id.layoutParts);
-        ListView listParts = (ListView) this.findViewById(R.id.listParts);
+        ListView listParts = this.findViewById(R.id.listParts);
 		int index = this.getResources().getIdentifier(TypeApp.GroupFile, "raw",this.getApplicationInfo().packageName);
         AdapterParts adapter = new AdapterParts(this, "", index);
         listParts.setAdapter(adapter);

@@ -41,19 +41,19 @@ public class Setting extends ArbLangActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
     	Global.SetLayoutLang(this,R.id.layoutSetting);
-        checkAutoSpeak = (CheckBox)findViewById(R.id.checkAutoSpeak);
+        checkAutoSpeak = findViewById(R.id.checkAutoSpeak);
         // When Global.IsSpeak is true the speech download section is hidden.
         if (Global.IsSpeak) {
           findViewById(R.id.layoutSpeech).setVisibility(View.GONE);
         }
-        imageBuy = (ImageView)findViewById(R.id.imageBuy);
+        imageBuy = findViewById(R.id.imageBuy);
         imageBuy.setOnClickListener(new buy_clicker());
         
-        radioFontSmall = (RadioButton)findViewById(R.id.radioFontSmall);
-        radioFontMedium = (RadioButton)findViewById(R.id.radioFontMedium);
-        radioFontLarge = (RadioButton)findViewById(R.id.radioFontLarge);
+        radioFontSmall = findViewById(R.id.radioFontSmall);
+        radioFontMedium = findViewById(R.id.radioFontMedium);
+        radioFontLarge = findViewById(R.id.radioFontLarge);
         
-        seekRate = (SeekBar)findViewById(R.id.seekRate);
+        seekRate = findViewById(R.id.seekRate);
         
         checkAutoSpeak.setChecked(IsAutoSpeak);
         radioFontSmall.setChecked(IndexSize == 0);

@@ -51,19 +51,19 @@ public class Words extends ArbBaseAdmob {
 		startAdmob(TypeApp.adsID, R.id.layoutADS, true);
 
 
-		ImageArrowLeft = (ImageView) findViewById(R.id.imageArrowLeft);
+		ImageArrowLeft = findViewById(R.id.imageArrowLeft);
 		ImageArrowLeft.setTag(LeftID);
 		ImageArrowLeft.setOnClickListener(new menu_clicker());
 
-		ImageArrowRight = (ImageView) findViewById(R.id.imageArrowRight);
+		ImageArrowRight = findViewById(R.id.imageArrowRight);
 		ImageArrowRight.setTag(RightID);
 		ImageArrowRight.setOnClickListener(new menu_clicker());
 
-		textTitle = (TextView) findViewById(R.id.textTitle);
+		textTitle = findViewById(R.id.textTitle);
 		textTitle.setText(Part.LatinName);
 
-		textName = (TextView) findViewById(R.id.textName);
-		textArabic = (TextView) findViewById(R.id.textArabic);
+		textName = findViewById(R.id.textName);
+		textArabic = findViewById(R.id.textArabic);
 		
 		if (Setting.IndexSize == 0) {
 			textName.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
@@ -78,7 +78,7 @@ public class Words extends ArbBaseAdmob {
 
 		}
 
-		ImageView imageSpeak = (ImageView) findViewById(R.id.imageSpeak);
+		ImageView imageSpeak = findViewById(R.id.imageSpeak);
 		imageSpeak.setTag(SpeakID);
 		imageSpeak.setOnClickListener(new menu_clicker());
 

@@ -132,9 +132,9 @@ public class ArbAdapterOnline extends BaseAdapter {
 		LayoutInflater in = act.getLayoutInflater();
 		View convertView = in.inflate(R.layout.arb_row_games, null);
 
-		box.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
-		box.textName = (TextView) convertView.findViewById(R.id.textName);
-		box.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+		box.linearLayout = convertView.findViewById(R.id.linearLayout);
+		box.textName = convertView.findViewById(R.id.textName);
+		box.imageView = convertView.findViewById(R.id.imageView);
 
 		return box;
 	}
@@ -176,12 +176,12 @@ public class ArbAdapterOnline extends BaseAdapter {
 
 			convertView = in.inflate(R.layout.arb_box_games, null);
 			v.ads1 = getBoxAds();
-			v.ads1.linearIn = (LinearLayout) convertView.findViewById(R.id.linearLayoutIn1);
+			v.ads1.linearIn = convertView.findViewById(R.id.linearLayoutIn1);
 			v.ads1.linearIn.addView(v.ads1.linearLayout);
 
 			if (columnCount >= 2) {
 				v.ads2 = getBoxAds();
-				v.ads2.linearIn = (LinearLayout) convertView.findViewById(R.id.linearLayoutIn2);
+				v.ads2.linearIn = convertView.findViewById(R.id.linearLayoutIn2);
 				v.ads2.linearIn.addView(v.ads2.linearLayout);
 				convertView.findViewById(R.id.linearLayout2).setVisibility(View.VISIBLE);
 
@@ -189,14 +189,14 @@ public class ArbAdapterOnline extends BaseAdapter {
 
 			if (columnCount >= 3) {
 				v.ads3 = getBoxAds();
-				v.ads3.linearIn = (LinearLayout) convertView.findViewById(R.id.linearLayoutIn3);
+				v.ads3.linearIn = convertView.findViewById(R.id.linearLayoutIn3);
 				v.ads3.linearIn.addView(v.ads3.linearLayout);
 				convertView.findViewById(R.id.linearLayout3).setVisibility(View.VISIBLE);
 			}
 
 			if (columnCount >= 4) {
 				v.ads4 = getBoxAds();
-				v.ads4.linearIn = (LinearLayout) convertView.findViewById(R.id.linearLayoutIn4);
+				v.ads4.linearIn = convertView.findViewById(R.id.linearLayoutIn4);
 				v.ads4.linearIn.addView(v.ads4.linearLayout);
 				convertView.findViewById(R.id.linearLayout4).setVisibility(View.VISIBLE);
 			}

@@ -158,7 +158,7 @@ public class ArbMoreOnline {
 						dialog.setContentView(R.layout.arb_more_games);
 						dialog.setTitle("More App");
 
-						Button buttonClose = (Button) dialog.findViewById(R.id.buttonClose);
+						Button buttonClose = dialog.findViewById(R.id.buttonClose);
 						buttonClose.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -168,7 +168,7 @@ public class ArbMoreOnline {
 						});
 
 						dialog.setCanceledOnTouchOutside(true);
-						ListView listView = (ListView) dialog.findViewById(R.id.listView);
+						ListView listView = dialog.findViewById(R.id.listView);
 						listView.setAdapter(new ArbAdapterOnline(listView, con, act, connectionURL));
 						dialog.show();
 					}
