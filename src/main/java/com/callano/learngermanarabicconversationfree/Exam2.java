@@ -88,11 +88,11 @@ public class Exam2 extends ArbBaseAdmob {
 	
 	public void StartTimer() {
 		final Handler handler = new Handler();
-		final Timer timerLogo = new Timer();
-		TimerTask testLogo = new TimerTask() {
+		final Timer tickTimer = new Timer();
+		TimerTask tickTask = new TimerTask() {
 		    @Override
 		    public void run() {
-		        timerLogo.cancel();
+		        tickTimer.cancel();
 		        handler.post(new Runnable() {
 		            public void run() {
 		            	if (isDestroyed()) return;
@@ -103,7 +103,7 @@ public class Exam2 extends ArbBaseAdmob {
 			    });
 		    }
 		};
-		timerLogo.schedule (testLogo, 1000);
+		tickTimer.schedule (tickTask, 1000);
 
 	}	
 
