@@ -112,7 +112,7 @@ public class Exam1 extends ArbBaseAdmob {
 			int index1;
 			int index2;
 			int index3;
-			boolean isYes;
+			boolean isRedraw;
 			
 			// Each draw fills szName with a row index and a phrase; data slots 1 to 3 are used and
 			// slot 0 stays empty.
@@ -141,25 +141,25 @@ public class Exam1 extends ArbBaseAdmob {
 			}
 			
 			// Redraw the wrong choices until all three are distinct and non-empty
-			isYes=true;
+			isRedraw=true;
 			// This loops until the three choices are pairwise different and none is blank; if the
 			// rows cannot supply enough distinct phrases, it never ends.
-			while (isYes) {
-				isYes=false;
+			while (isRedraw) {
+				isRedraw=false;
 				
 				for (int ia=1; ia <= 3; ia++) {
 					for (int ib=1; ib <= 3; ib++) {
 						if (ia!=ib) {
-							if (data[ia].equals(data[ib])) isYes=true;
+							if (data[ia].equals(data[ib])) isRedraw=true;
 						}
 					}
 				}
 				
 				for (int ia=1; ia <= 3; ia++) {
-					if (data[ia].trim().equals("")) isYes=true;
+					if (data[ia].trim().equals("")) isRedraw=true;
 				}
 				
-				if (isYes) {
+				if (isRedraw) {
 					for (int ia=1; ia <= 3; ia++) {
 						if (ia!=rowCurrent){
 							Global.GetRandomSentence(szName);
