@@ -228,10 +228,10 @@ public class Global {
 	}
 	
 	/**
-	 * Lower-case names matched by index with textName2 to restore capitals; both arrays must stay
+	 * Lower-case names matched by index with capitalNames to restore capitals; both arrays must stay
 	 * the same length and order.
 	 */
-	private static String[] textName1 = {"jane",
+	private static String[] lowerNames = {"jane",
 		"jill",
 		"john",
 		"bob",
@@ -265,7 +265,7 @@ public class Global {
 		"",
 		""};
 
-    	private static String[] textName2 = {"Jane",
+    	private static String[] capitalNames = {"Jane",
     	"Jill",
     	"John",
     	"Bob",
@@ -305,20 +305,20 @@ public class Global {
 		temp = ArbGlobal.correctWordEnglish(temp);
 		temp = temp.replace(" !","!");
 		temp = temp.replace(" ?","?");
-		for (int i =0; i < textName1.length; i++) {
+		for (int i =0; i < lowerNames.length; i++) {
 			// Index greater than 0 skips a match at the very start, which the earlier word
 			// correction is left to handle.
-			if (temp.indexOf(textName1[i]) > 0) { 
-				temp = temp.replace(" " + textName1[i] +" ", " " + textName2[i] +" ");
-				temp = temp.replace(" " + textName1[i] +",", " " + textName2[i] +",");
-				temp = temp.replace(" " + textName1[i] + ".", " " + textName2[i] + ".");
-				temp = temp.replace(" " + textName1[i] + "?", " " + textName2[i] + "?");
-				temp = temp.replace(" " + textName1[i] + "!", " " + textName2[i] + "!");
+			if (temp.indexOf(lowerNames[i]) > 0) { 
+				temp = temp.replace(" " + lowerNames[i] +" ", " " + capitalNames[i] +" ");
+				temp = temp.replace(" " + lowerNames[i] +",", " " + capitalNames[i] +",");
+				temp = temp.replace(" " + lowerNames[i] + ".", " " + capitalNames[i] + ".");
+				temp = temp.replace(" " + lowerNames[i] + "?", " " + capitalNames[i] + "?");
+				temp = temp.replace(" " + lowerNames[i] + "!", " " + capitalNames[i] + "!");
 				// The added period lets a name at the very end of the text match the same way as
 				// one followed by punctuation.
 				String tempPlus1 = temp + ".";
-				if (tempPlus1.endsWith(" " + textName1[i]+".")) {
-					temp = temp.substring(0, temp.length() - textName1[i].length()) + textName2[i];
+				if (tempPlus1.endsWith(" " + lowerNames[i]+".")) {
+					temp = temp.substring(0, temp.length() - lowerNames[i].length()) + capitalNames[i];
 				}
 			}
 		}
