@@ -442,7 +442,7 @@ public class Global {
 	       @Override
 	       public void onClick(View v) {
 			  try { dialogWord.dismiss();	}
-			  catch (Exception e) { MesErro("Mes005", e.getMessage()); } 
+			  catch (Exception e) { MesErro(AwMessage.Mes005, e.getMessage()); } 
 	    	}	
 	 }
 	
