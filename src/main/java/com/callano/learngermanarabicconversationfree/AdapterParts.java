@@ -81,37 +81,37 @@ public class AdapterParts extends BaseAdapter {
 	public View getView(final int i, View view, ViewGroup viewgroup) {
 		
 		LayoutInflater inflater = activity.getLayoutInflater();
-		WordView bucketView;
+		WordView holder;
 		if (view == null) {
-			bucketView = new WordView();
+			holder = new WordView();
 			view = inflater.inflate(R.layout.list_word, null);
-			bucketView.textName = view.findViewById(R.id.textName);
-			bucketView.imageView = view.findViewById(R.id.imageView);
-			view.setTag(bucketView);
-		} else bucketView = (WordView) view.getTag();
+			holder.textName = view.findViewById(R.id.textName);
+			holder.imageView = view.findViewById(R.id.imageView);
+			view.setTag(holder);
+		} else holder = (WordView) view.getTag();
 		
 		// A null row shows an empty name and leaves the recycled view's old image in place.
 		if (Row[i]!=null) {
-			bucketView.textName.setText(Row[i].LatinName);
-			bucketView.textName.setTextColor(Color.BLACK);
+			holder.textName.setText(Row[i].LatinName);
+			holder.textName.setTextColor(Color.BLACK);
 			if (TypeApp.IsRight) {
 			} else {
-				bucketView.textName.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				holder.textName.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			}
 			
 			int identifier=0;
 			if (Row[i].ID==0) {
 				// Cycle through the seven default images part1..part7
-				int ia1=i+1; 
-				while (ia1>7) { ia1=ia1-7; }
-				identifier=activity.getResources().getIdentifier("part" + Integer.toString(ia1), "drawable", activity.getApplicationInfo().packageName);
+				int partNumber=i+1; 
+				while (partNumber>7) { partNumber=partNumber-7; }
+				identifier=activity.getResources().getIdentifier("part" + Integer.toString(partNumber), "drawable", activity.getApplicationInfo().packageName);
 			} else {
 				identifier=Row[i].ID;
 			}
 			// An identifier of 0 means no drawable was found, so the image is left unchanged.
-			if (identifier!=0) bucketView.imageView.setImageResource(identifier);
+			if (identifier!=0) holder.imageView.setImageResource(identifier);
 		} else {
-			bucketView.textName.setText("");
+			holder.textName.setText("");
 		}
 
 		return view;
