@@ -106,26 +106,19 @@ public class ArbMoreOnline {
 		InputStream inputStream = act.getResources().openRawResource(R.raw.arb_more_games);
 		BufferedReader buffere = new BufferedReader(new InputStreamReader(inputStream));
 		try {
-			int count = -1;
 			String packageName = act.getPackageName();
 			while ((word = buffere.readLine()) != null) {
 
 				word = word.trim();
 				if (word.equals("") == false && word.indexOf(packageName) < 0) {
 
-					count++;
-					// This substring keeps the whole line, so the first line is stored as read.
-					if (count == 0)
-						word = word.substring(0, word.length());
-
 					int index = word.indexOf(";");
 					String name = word.substring(0, index);
 					String part = word.substring(index + 1, word.length());
 					index = part.indexOf(";");
 					String package1 = part.substring(0, index);
-					part = package1;
 					// image name is the package name after its second dot
-					String images = part.substring(part.indexOf(".", part.indexOf(".") + 1) + 1, part.length());
+					String images = package1.substring(package1.indexOf(".", package1.indexOf(".") + 1) + 1, package1.length());
 
 					String sql = " insert into ads " + " (Package, Name, Images) " + " values " + " ('" + package1 + "', '" + name + "', '" + images + "') ";
 
@@ -363,8 +356,7 @@ public class ArbMoreOnline {
 
 									if (package1.equals("") == false) {
 
-										String word = package1;
-										String images = word.substring(word.indexOf(".", word.indexOf(".") + 1) + 1, word.length());
+										String images = package1.substring(package1.indexOf(".", package1.indexOf(".") + 1) + 1, package1.length());
 
 										sql = " insert into ads " + " (Package, Name, Images) " + " values " + " ('" + package1.replace("'", "''") + "', '" + name.replace("'", "''") + "', '" + images.replace("'", "''") + "') ";
 										con.execute(sql);
