@@ -7,11 +7,11 @@ import android.app.Activity;
  * before Global loads anything.
  */
 public class TypeApp {
-	public static int IndexLangApp = 0;
 	/**
 	 * A package missing from the list keeps IndexLangApp 0 and an empty GroupFile, so no group
 	 * resource is found.
 	 */
+	public static int IndexLangApp = 0;
 	public static boolean IsRight = false;
 
 	public static String adsID = "";
