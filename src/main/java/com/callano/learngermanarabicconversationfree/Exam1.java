@@ -63,22 +63,10 @@ public class Exam1 extends ArbBaseAdmob {
 		textName2.setTag(Text2ID);
 		textName3.setTag(Text3ID);
 		
-		if (Setting.IndexSize==0) {
-			textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
-			textName1.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
-			textName2.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
-			textName3.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
-		} else if (Setting.IndexSize==1) {
-			textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
-			textName1.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
-			textName2.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
-			textName3.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
-		} else {
-			textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
-			textName1.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
-			textName2.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
-			textName3.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
-		}
+		textMaster.setTextAppearance(Global.act, Setting.GetTextAppearance());
+		textName1.setTextAppearance(Global.act, Setting.GetTextAppearance());
+		textName2.setTextAppearance(Global.act, Setting.GetTextAppearance());
+		textName3.setTextAppearance(Global.act, Setting.GetTextAppearance());
 		
 		// With no rows loaded, neither the timer nor the first puzzle is started.
 		if (Global.RowCount>0) {

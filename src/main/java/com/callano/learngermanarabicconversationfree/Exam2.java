@@ -38,9 +38,7 @@ public class Exam2 extends ArbBaseAdmob {
 		textTimer = findViewById(R.id.textTimer);
 		textTimer.setText("");
 		editName = findViewById(R.id.editName);
-		if (Setting.IndexSize==0) textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
-		else if (Setting.IndexSize==1) textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
-		else textMaster.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
+		textMaster.setTextAppearance(Global.act, Setting.GetTextAppearance());
 		
 		ImageView image = findViewById(R.id.imageArrowRight);
 		image.setOnClickListener(new menu_clicker());

@@ -94,6 +94,15 @@ public class Setting extends ArbLangActivity {
     	Setting.IndexMoreApp = myPrefs.getInt("IndexMoreApp", Setting.IndexMoreApp);
 	}
 	/**
+	 * The text appearance of the phrase screens for IndexSize: 0 small, 1 medium, else large.
+	 */
+	public static int GetTextAppearance() {
+		if (IndexSize == 0) return android.R.style.TextAppearance_Small;
+		if (IndexSize == 1) return android.R.style.TextAppearance_Medium;
+		return android.R.style.TextAppearance_Large;
+	}
+
+	/**
 	 * Font index is 0, 1 or 2; if no radio button is checked it falls back to large.
 	 */
 	public boolean Save() {

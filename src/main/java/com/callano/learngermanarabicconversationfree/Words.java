@@ -65,18 +65,8 @@ public class Words extends ArbBaseAdmob {
 		textName = findViewById(R.id.textName);
 		textArabic = findViewById(R.id.textArabic);
 		
-		if (Setting.IndexSize == 0) {
-			textName.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
-			textArabic.setTextAppearance(Global.act, android.R.style.TextAppearance_Small);
-		} else if (Setting.IndexSize == 1) {
-			textName.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
-			textArabic.setTextAppearance(Global.act, android.R.style.TextAppearance_Medium);
-
-		} else {
-			textName.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
-			textArabic.setTextAppearance(Global.act, android.R.style.TextAppearance_Large);
-
-		}
+		textName.setTextAppearance(Global.act, Setting.GetTextAppearance());
+		textArabic.setTextAppearance(Global.act, Setting.GetTextAppearance());
 
 		ImageView imageSpeak = findViewById(R.id.imageSpeak);
 		imageSpeak.setTag(SpeakID);
